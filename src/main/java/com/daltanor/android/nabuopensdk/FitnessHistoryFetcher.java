@@ -1,0 +1,60 @@
+package com.daltanor.android.nabuopensdk;
+
+import android.content.Context;
+
+import com.daltanor.android.nabuopensdk.interfaces.FitnessHistoryListener;
+
+/**
+ * Class required by fitness feature.
+ */
+final class FitnessHistoryFetcher extends BaseProcessor {
+
+    FitnessHolder holder = FitnessHolder.getInstance();
+
+    protected FitnessHistoryFetcher(Context context) {
+        super(context);
+    }
+
+    /**
+     * from and to are passed to the request unchanged. The queue must already exist through
+     * VolleyQueueHolder.initQueue.
+     */
+    static void enqueueHistory(final Context context, final int bandType, final String from, final String to, final FitnessHistoryListener listener) {
+        FitnessHistoryRequest fsRequest = new FitnessHistoryRequest(context, bandType, from, to, listener);
+        VolleyQueueHolder.getInstance().queue.add(fsRequest);
+    }
+    /**
+     * @param context: when request the fresh token, it is used. And request volley queue.
+     * @param scope: when request the fresh token, it is used.
+     * @param bandType: used to fetch history.
+     * @param listener: when auth failed, call its fail method. When token fetched successfully, call the request chain.
+     */
+    protected final void fetchHistory(final Context context, final String scope, final int bandType, final String from, final String to, final FitnessHistoryListener listener) {
+
+        long fromV = System.currentTimeMillis();
+
+        boolean fitnessEnabled = holder.isEnabled();
+
+        String[] requestedScopes = new String[]{"fitness"};
+        // When logged in, the history request is sent at once. Otherwise a token is requested for
+        // scope first, and the history is enqueued only from onSuccess; on failure only
+        // onReceiveFailed is called.
+        if(TokenStore.getInstance().isLoggedIn(context)) {
+            enqueueHistory(context, bandType, from, to, listener);
+        } else {
+
+            TokenFetcher tokenFetcher = new TokenFetcher(context);
+            tokenFetcher.requestToken( context, scope, new TokenCallback() {
+                @Override
+                public void onSuccess(Atok atok) {
+                    enqueueHistory(context, bandType, from, to, listener);
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    listener.onReceiveFailed(message);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.daltanor.android.nabuopensdk;
+
+import android.content.Context;
+
+import java.io.UnsupportedEncodingException;
+
+final class OpenIdFetcher extends BaseProcessor {
+    protected OpenIdFetcher(final Context context) {
+        super(context);
+    }
+
+    /**
+     * An UnsupportedEncodingException while building the request is sent to the callback as a
+     * failure, and nothing is queued.
+     */
+    static void requestOpenId(final Context context, final String accessToken, final TokenCallback callback) {
+        try {
+            final UserOpenIdRequest req = new UserOpenIdRequest(context, accessToken, callback);
+            QueueManager.getInstance().queue.add(req);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            callback.onFailure(e.getMessage());
+        }
+    }
+
+    protected final void fetchOpenId(final Context context, final String refreshToken, final TokenCallback callback) {
+        final TokenStore store = TokenStore.getInstance();
+        final String[] reqScope = {"fitness"};
+        // A valid stored token is used directly. Otherwise refreshToken is exchanged first, and
+        // the newly issued access token is used.
+        if (store.isLoggedIn(context)) {
+            final TokenStore tokenStore = TokenStore.getInstance();
+            final Atok token = tokenStore.loadToken(context);
+            requestOpenId(context, token.accessToken, callback);
+        } else {
+            final TokenFetcher fetcher = new TokenFetcher(context);
+            fetcher.requestToken(context, refreshToken, new TokenCallback() {
+                @Override
+                public void onSuccess(Atok atok) {
+                    requestOpenId(context, atok.accessToken, callback);
+                }
+
+                @Override
+                public void onFailure(String error) {
+                    // A token failure is passed on unchanged, and no open id request is made.
+                    callback.onFailure(error);
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.daltanor.android.nabuopensdk;
+
+/**
+ * Has no members. Only the sleep tracker classes create it.
+ */
+final class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.daltanor.android.nabuopensdk;
+
+/**
+ * Has no members, so its instances carry no state.
+ */
+final class Placeholder2{
+}

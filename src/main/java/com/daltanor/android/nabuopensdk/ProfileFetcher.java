@@ -1,0 +1,47 @@
+package com.daltanor.android.nabuopensdk;
+
+import android.content.Context;
+
+import com.daltanor.android.nabuopensdk.interfaces.UserProfileListener;
+
+final class ProfileFetcher extends BaseProcessor {
+    ProfileCache cache = ProfileCache.getInstance();
+
+    protected ProfileFetcher(final Context context) {
+        super(context);
+    }
+
+    static void queueProfile(final Context context, final UserProfileListener listener) {
+        final ProfileRequest req = new ProfileRequest(context, listener);
+        QueueManager.getInstance().queue.add(req);
+    }
+
+    protected final void fetchProfile(final Context context, final String clientId, final UserProfileListener listener) {
+
+        // On a cache hit nothing is fetched and the listener is never called.
+        if (!cache.isCached()) {
+            final TokenStore store = TokenStore.getInstance();
+            final String[] reqScope = {"fitness"};
+            // With a valid stored token the profile is queued at once. Otherwise clientId is
+            // passed as the refresh token first.
+            if (store.isLoggedIn(context)) {
+                queueProfile(context, listener);
+            } else {
+                final TokenFetcher fetcher = new TokenFetcher(context);
+                fetcher.requestToken(context, clientId, new TokenCallback() {
+                    @Override
+                    public void onSuccess(Atok atok) {
+                        queueProfile(context, listener);
+                    }
+
+                    @Override
+                    public void onFailure(String error) {
+                        // A token failure ends the call here, and no profile request is queued.
+                        listener.onReceiveFailed(error);
+                    }
+                });
+            }
+        }
+
+    }
+}

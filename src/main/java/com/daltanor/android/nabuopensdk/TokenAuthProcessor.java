@@ -1,0 +1,21 @@
+package com.daltanor.android.nabuopensdk;
+
+import android.content.Context;
+
+/**
+ * Runs the token check request.
+ */
+final class TokenAuthProcessor extends BaseProcessor {
+	
+	protected TokenAuthProcessor(Context context) {
+		super(context);
+	}
+	
+	/**
+	 * Only enqueues the request; the result reaches the callback later, after this returns.
+	 */
+	protected static void authenticate(Context context, String token, AuthCheckCallback callback) {
+        AuthCheckRequest request = new AuthCheckRequest(context, token, callback);
+        VolleyQueueHolder.getInstance().requestQueue.add(request);
+	}
+}
