@@ -73,7 +73,7 @@ public class NabuOpenSDK {
     protected LiveDataListener liveDataCallback = null;
 
     LiveDataReceiver mLiveDataReceiver = new LiveDataReceiver(this, (byte) 0);
-    BandConnectionReceiver mBandStatusReceiver = new BandConnectionReceiver(this, (byte) 0);
+    BandConnectionReceiver mBandStatusReceiver = new BandConnectionReceiver(this);
 
     boolean mBound = false;
 
@@ -515,7 +515,7 @@ public class NabuOpenSDK {
 
             mContext = new WeakReference<Context>(context);
             this.clientId = clientId;
-            AccountStore.putString(context, "CLIENT_ID", clientId);
+            PrefsStore.putString(context, "CLIENT_ID", clientId);
 
             // look for either nabu or nabu-x app on device
             boolean proceedNabu = isPackageExisted(context, NABU_UTIL_PACKAGE_NAME);
@@ -671,18 +671,18 @@ public class NabuOpenSDK {
 
     final void startWebLogin(Context context, Intent intent) {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra(CLIENT_ID, AccountStore.getString2(context, "CLIENT_ID"));
+        intent.putExtra(CLIENT_ID, PrefsStore.getString(context, "CLIENT_ID"));
         intent.putExtra(SCOPE, scope);
         context.startActivity(intent);
     }
 
-    private void enableFitness(Context context, NabuBand nabuBand, LiveDataListener listener) {
+    public void enableFitness(Context context, NabuBand nabuBand, LiveDataListener listener) {
         synchronized (this) {
             enableDisableFitness(context, nabuBand, true, listener);
         }
     }
 
-    private void disableFitness(Context context, NabuBand nabuBand, LiveDataListener listener) {
+    public void disableFitness(Context context, NabuBand nabuBand, LiveDataListener listener) {
         synchronized (this) {
             enableDisableFitness(context, nabuBand, false, listener);
         }
@@ -740,7 +740,7 @@ public class NabuOpenSDK {
         }
     }
 
-    private void onResume(Context context) {
+    public void onResume(Context context) {
         synchronized (this) {
             try {
                 if (context != null) {
@@ -755,7 +755,7 @@ public class NabuOpenSDK {
         }
     }
 
-    private void onPause(Context context) {
+    public void onPause(Context context) {
         synchronized (this) {
             try {
                 if (context != null) {

@@ -126,8 +126,8 @@ final class NabuRequestHelper {
 
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("grant_type", "refresh_token");
-        params.put("refresh_token", TokenManager.getInstance().loadToken(context).refreshToken);
-        params.put("client_id", PrefsStore.getString2(context, "CLIENT_ID"));
+        params.put("refresh_token", TokenManager.getInstance().loadToken(context).token);
+        params.put("client_id", PrefsStore.getString(context, "CLIENT_ID"));
         // scope is sent only when it is non-empty.
         if(!TextUtils.isEmpty(scope))
             params.put("scope", scope);

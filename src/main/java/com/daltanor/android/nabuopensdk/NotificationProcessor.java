@@ -20,7 +20,7 @@ final class NotificationProcessor extends BaseProcessor {
 	static void startNotificationRequest(Context context, NabuNotification notification, SendNotificationListener listener)
 	{
     	NotificationRequest request = new NotificationRequest(context, notification, listener);
-        VolleyQueueHolder.getInstance().requestQueue.add(request);
+        VolleyQueueHolder.getInstance().queue.add(request);
 	}
 	
 	protected final void sendNotification(Context context, String token, NabuNotification notification, SendNotificationListener listener) {

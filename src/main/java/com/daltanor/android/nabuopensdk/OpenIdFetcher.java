@@ -16,7 +16,7 @@ final class OpenIdFetcher extends BaseProcessor {
     static void requestOpenId(final Context context, final String accessToken, final TokenCallback callback) {
         try {
             final UserOpenIdRequest req = new UserOpenIdRequest(context, accessToken, callback);
-            QueueManager.getInstance().queue.add(req);
+            VolleyQueueHolder.getInstance().queue.add(req);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             callback.onFailure(e.getMessage());

@@ -13,7 +13,7 @@ final class ProfileFetcher extends BaseProcessor {
 
     static void queueProfile(final Context context, final UserProfileListener listener) {
         final ProfileRequest req = new ProfileRequest(context, listener);
-        QueueManager.getInstance().queue.add(req);
+        VolleyQueueHolder.getInstance().queue.add(req);
     }
 
     protected final void fetchProfile(final Context context, final String clientId, final UserProfileListener listener) {

@@ -33,7 +33,7 @@ final class PulseProcessor extends BaseProcessor {
 				"end_time", Long.toString(to/1000L)));
 
     	PulseRequest request = new PulseRequest(context, nameValuePairs, listener);
-        VolleyQueueHolder.getInstance().requestQueue.add(request);
+        VolleyQueueHolder.getInstance().queue.add(request);
 	}
 	
 	protected final void fetchPulses(Context context, String token, long from, long to, PulseListener listener)

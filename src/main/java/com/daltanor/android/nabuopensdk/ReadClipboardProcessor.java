@@ -42,7 +42,7 @@ public class ReadClipboardProcessor extends BaseProcessor {
 		nameValuePairs.add(new BasicNameValuePair("openid", openIds));
     	
     	ClipboardReadRequest request = new ClipboardReadRequest(context, nameValuePairs, listener);
-        VolleyQueueHolder.getInstance().requestQueue.add(request);
+        VolleyQueueHolder.getInstance().queue.add(request);
 	}
 	
 	/**
@@ -51,7 +51,7 @@ public class ReadClipboardProcessor extends BaseProcessor {
 	final void readClipboardRequest(Context context, ReadClipboardListener listener)
     {
     	ClipboardRequest request = new ClipboardRequest(context, listener);
-        VolleyQueueHolder.getInstance().requestQueue.add(request);
+        VolleyQueueHolder.getInstance().queue.add(request);
     }
 	
 	protected void readClipboard(Context context, String token, String[] openIds,

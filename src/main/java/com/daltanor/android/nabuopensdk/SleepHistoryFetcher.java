@@ -18,7 +18,7 @@ final class SleepHistoryFetcher extends BaseProcessor {
      */
     static void queueSleepHistory(final Context context, int days, String bandId, String model, final SleepHistoryListener listener) {
         final SleepHistoryRequest req = new SleepHistoryRequest(context, days, bandId, model, listener);
-        QueueManager.getInstance().queue.add(req);
+        VolleyQueueHolder.getInstance().queue.add(req);
     }
 
     protected final void fetchSleepHistory(final Context context,

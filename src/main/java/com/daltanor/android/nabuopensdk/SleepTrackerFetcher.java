@@ -33,7 +33,7 @@ final class SleepTrackerFetcher extends BaseProcessor {
             params.add(new BasicNameValuePair("model", model));
 
         final SleepTrackerRequest req = new SleepTrackerRequest(context, params, listener);
-        QueueManager.getInstance().queue.add(req);
+        VolleyQueueHolder.getInstance().queue.add(req);
     }
 
     protected final void fetchSleepTracker(final Context context,

@@ -16,6 +16,6 @@ final class TokenAuthProcessor extends BaseProcessor {
 	 */
 	protected static void authenticate(Context context, String token, AuthCheckCallback callback) {
         AuthCheckRequest request = new AuthCheckRequest(context, token, callback);
-        VolleyQueueHolder.getInstance().requestQueue.add(request);
+        VolleyQueueHolder.getInstance().queue.add(request);
 	}
 }

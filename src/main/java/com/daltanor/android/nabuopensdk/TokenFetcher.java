@@ -13,6 +13,6 @@ final class TokenFetcher extends BaseProcessor {
      */
     protected static void requestToken(final Context context, final String refreshToken, final TokenCallback callback) {
         TokenRequest req = new TokenRequest(context, refreshToken, callback);
-        QueueManager.getInstance().queue.add(req);
+        VolleyQueueHolder.getInstance().queue.add(req);
     }
 }

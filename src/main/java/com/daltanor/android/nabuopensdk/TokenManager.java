@@ -33,7 +33,7 @@ final class TokenManager {
 	}
 	
 	protected static Rtok loadToken(Context context) {
-		String rtok = PrefsStore.getString2(context, "NABU_REF_TOKEN");
+		String rtok = PrefsStore.getString(context, "NABU_REF_TOKEN");
 		// Always returns an Rtok, even when nothing is stored.
 		return new Rtok(rtok);
 	}

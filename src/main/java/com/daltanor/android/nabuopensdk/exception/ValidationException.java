@@ -1,0 +1,4 @@
+package com.daltanor.android.nabuopensdk.exception;
+
+public class ValidationException extends NabuException {
+}

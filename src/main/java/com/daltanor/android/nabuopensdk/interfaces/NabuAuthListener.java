@@ -1,0 +1,7 @@
+package com.daltanor.android.nabuopensdk.interfaces;
+
+public interface NabuAuthListener {
+    void onAuthSuccess(String message);
+
+    void onAuthFailed(String error);
+}

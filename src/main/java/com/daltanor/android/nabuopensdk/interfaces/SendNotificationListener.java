@@ -1,0 +1,7 @@
+package com.daltanor.android.nabuopensdk.interfaces;
+
+public interface SendNotificationListener {
+    void onSuccess(String message);
+
+    void onFailed(String error);
+}

@@ -1,0 +1,15 @@
+package com.daltanor.android.nabuopensdk.models;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class NabuBand {
+
+    @JsonProperty("band_id")
+    public String bandId;
+
+    @JsonProperty("model")
+    public String model;
+
+}

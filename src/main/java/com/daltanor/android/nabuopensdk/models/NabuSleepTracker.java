@@ -1,0 +1,21 @@
+package com.daltanor.android.nabuopensdk.models;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class NabuSleepTracker {
+
+    @JsonProperty("band_id")
+    public String bandId;
+
+    @JsonProperty("model")
+    public String model;
+
+    @JsonProperty("start_time")
+    public long startTime;
+
+    @JsonProperty("end_time")
+    public long endTime;
+
+}

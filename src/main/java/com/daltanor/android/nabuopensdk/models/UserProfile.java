@@ -1,0 +1,15 @@
+package com.daltanor.android.nabuopensdk.models;
+
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class UserProfile {
+
+    @JsonProperty("openid")
+    public String openId;
+
+    @JsonProperty("nickname")
+    public String nickname;
+
+}
