@@ -1,0 +1,90 @@
+package com.daltanor.android.nabuopensdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.daltanor.android.nabuopensdk.interfaces.NabuAuthListener;
+import com.daltanor.android.nabuopensdk.stubs.UtilityApp;
+import com.daltanor.android.nabuopensdk.stubs.WebService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Starts the web-service stand-in with a client and a user, routes the SDK to it, and records
+ * what the SDK answers its listeners.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestCase {
+    static final String CLIENT = "client1";
+    static final String USER = "u1";
+    static final long DAY = 86400000L;
+
+    final List<Object[]> calls = Collections.synchronizedList(new ArrayList<>());
+    Application app;
+    WebService service;
+    NabuOpenSDK sdk;
+    long today;
+
+    @Before
+    public void start() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        today = System.currentTimeMillis() / DAY * DAY;
+        service = new WebService();
+        service.addClient(CLIENT);
+        service.addUser(USER, "Ann");
+        HostRouting.route(app, service);
+        sdk = NabuOpenSDK.getInstance(app);
+    }
+
+    @After
+    public void stop() {
+        service.stop();
+    }
+
+    /**
+     * A listener of the given type that records each call: its name, and its argument (the
+     * arguments for several, null for none).
+     */
+    <T> T listener(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            calls.add(new Object[]{method.getName(), args == null ? null : args.length == 1 ? args[0] : args});
+            return null;
+        }));
+    }
+
+    /**
+     * Runs the main looper until a listener is called, checks the call's name and returns its
+     * argument.
+     */
+    Object answer(String method) throws InterruptedException {
+        long until = System.nanoTime() + 20_000_000_000L;
+        while (calls.isEmpty() && System.nanoTime() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertFalse("no answer, " + method + " expected", calls.isEmpty());
+        Object[] call = calls.remove(0);
+        assertEquals(Arrays.deepToString(call), method, call[0]);
+        return call[1];
+    }
+
+    void signIn() throws InterruptedException {
+        new UtilityApp(service, USER).install(app, UtilityApp.sdkConstant("NABU_UTIL_PACKAGE_NAME"));
+        sdk.initiate(app, CLIENT, new String[]{"fitness"}, listener(NabuAuthListener.class));
+        assertEquals("Authentication Success", answer("onAuthSuccess"));
+    }
+}
