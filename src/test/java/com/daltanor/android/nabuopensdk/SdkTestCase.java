@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.daltanor.android.nabuopensdk.interfaces.NabuAuthListener;
 import com.daltanor.android.nabuopensdk.stubs.UtilityApp;
 import com.daltanor.android.nabuopensdk.stubs.WebService;
+import com.fasterxml.jackson.databind.ObjectMapper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,13 @@ public abstract class SdkTestCase {
         Object[] call = calls.remove(0);
         assertEquals(Arrays.deepToString(call), method, call[0]);
         return call[1];
+    }
+
+    /**
+     * The next answer's argument, as JSON with the wire names.
+     */
+    String json(String method) throws Exception {
+        return new ObjectMapper().writeValueAsString(answer(method)).replace('"', '\'');
     }
 
     void signIn() throws InterruptedException {
