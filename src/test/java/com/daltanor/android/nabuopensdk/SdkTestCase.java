@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the web-service stand-in with a client and a user, routes the SDK to it, and records
@@ -68,15 +69,22 @@ public abstract class SdkTestCase {
     }
 
     /**
+     * Runs the main looper, which takes the answers of Volley's threads, until done or 20 s.
+     */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long until = System.nanoTime() + 20_000_000_000L;
+        while (!done.getAsBoolean() && System.nanoTime() < until) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+    }
+
+    /**
      * Runs the main looper until a listener is called, checks the call's name and returns its
      * argument.
      */
     Object answer(String method) throws InterruptedException {
-        long until = System.nanoTime() + 20_000_000_000L;
-        while (calls.isEmpty() && System.nanoTime() < until) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        idleUntil(() -> !calls.isEmpty());
         assertFalse("no answer, " + method + " expected", calls.isEmpty());
         Object[] call = calls.remove(0);
         assertEquals(Arrays.deepToString(call), method, call[0]);

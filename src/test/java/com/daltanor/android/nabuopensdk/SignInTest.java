@@ -85,13 +85,8 @@ public class SignInTest extends SdkTestCase {
 
         TokenManager.saveToken(app, new Rtok("forgotten"));
         sdk.initiate(app, CLIENT, new String[]{"fitness"}, listener(NabuAuthListener.class));
-        long until = System.nanoTime() + 20_000_000_000L;
-        Intent started = null;
-        while (started == null && System.nanoTime() < until) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            started = shadowOf(app).getNextStartedActivity();
-        }
-        assertEquals(ActivityWebView.class.getName(), started.getComponent().getClassName());
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ActivityWebView.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
