@@ -121,9 +121,17 @@ public class WebService {
         if (!clients.contains(clientId)) {
             return null;
         }
-        String refresh = UUID.randomUUID().toString().replace("-", "");
-        refreshTokens.put(refresh, new Grant(clientId, openId, scope, Long.MAX_VALUE));
-        return new String[]{access(refreshTokens.get(refresh), scope), refresh};
+        Grant grant = new Grant(clientId, openId, scope, Long.MAX_VALUE);
+        String refresh = newToken();
+        refreshTokens.put(refresh, grant);
+        return new String[]{access(grant, scope), refresh};
+    }
+
+    /**
+     * Word characters only, as AuthRedirectClient's pattern needs.
+     */
+    static String newToken() {
+        return UUID.randomUUID().toString().replace("-", "");
     }
 
     Band band(String openId, String bandId) {
@@ -131,7 +139,7 @@ public class WebService {
     }
 
     String access(Grant grant, String scope) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+        String token = newToken();
         accessTokens.put(token, new Grant(grant.clientId, grant.openId, scope, System.currentTimeMillis() + EXPIRES_IN * 1000L));
         return token;
     }
