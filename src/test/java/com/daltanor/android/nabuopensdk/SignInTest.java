@@ -29,7 +29,7 @@ public class SignInTest extends SdkTestCase {
      * and hands its redirect, edited, to the WebView's client as a WebView would.
      */
     void webSignIn(String clientId, String from, String to) throws Exception {
-        sdk.initiate(app, clientId, new String[]{"fitness"}, listener(NabuAuthListener.class));
+        sdk.initiate(app, clientId, new String[]{"fitness", "clipboard"}, listener(NabuAuthListener.class));
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ActivityWebView.class.getName(), started.getComponent().getClassName());
         ActivityWebView activity = Robolectric.buildActivity(ActivityWebView.class, started).setup().get();
@@ -46,7 +46,7 @@ public class SignInTest extends SdkTestCase {
         assertEquals("Authentication Success", answer("onAuthSuccess"));
         assertEquals("about:blank", shadowOf(webView).getLastLoadedUrl());
         sdk.getCurrentScopes(app, listener(ScopeCheckListener.class));
-        assertArrayEquals(new String[]{"fitness"}, (String[]) answer("onSuccess"));
+        assertArrayEquals(new String[]{"fitness", "clipboard"}, (String[]) answer("onSuccess"));
         sdk.getCurrentUserOpenId(app, listener(UserOpenIdListener.class));
         assertEquals(USER, answer("onReceiveData"));
     }
