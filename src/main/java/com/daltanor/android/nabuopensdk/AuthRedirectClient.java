@@ -32,8 +32,8 @@ final class AuthRedirectClient extends WebViewClient {
 			String fragment = redirectUri.getEncodedFragment();
 			String[] keyValuePairs = TextUtils.split(fragment, "&");
 			// Values are read by position, not by name. Index 2 is token_type, which is not passed
-			// on.
-			if(keyValuePairs.length == 5) {
+			// on. A pair with an empty value counts as wrong parameters.
+			if(keyValuePairs.length == 5 && !fragment.contains("=&") && !fragment.endsWith("=")) {
 				String accessToken = keyValuePairs[0].split("=")[1];
 				String expiry = keyValuePairs[1].split("=")[1];
 				keyValuePairs[2].split("=");

@@ -30,7 +30,7 @@ final class AuthReplyHandler extends Handler {
            		try {
 					sdk.successAuthentication(resp1, resp2, resp3, resp4, "");
 				} catch (Exception e) {
-					e.printStackTrace();
+					sdk.failAuthentication(e);
 				}
             	break;
             case 300:

@@ -33,7 +33,8 @@ final class AuthServiceConnection implements ServiceConnection {
 	public final void onServiceConnected(ComponentName name, IBinder service) {
 		sdk.mBound = true;
 		// Kept as a WeakReference, so the messenger can be collected once the binding goes away.
-		sdk.messenger = new WeakReference<Messenger>(new Messenger(service));
+		Messenger serviceMessenger = new Messenger(service);
+		sdk.messenger = new WeakReference<Messenger>(serviceMessenger);
 		
 		/** Send message to the bound service **/
 		int what = messageWhat;
@@ -49,7 +50,7 @@ final class AuthServiceConnection implements ServiceConnection {
 	        msg.setData(data);
 			
 			try {
-				sdk.messenger.get().send(msg);
+				serviceMessenger.send(msg);
 			} catch (RemoteException e) {
 				sdk.failAuthentication(e);
 			} catch (Exception e) {

@@ -34,7 +34,7 @@ final class SleepHistoryRequest extends AuthorizedRequest {
                         mapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
                         try {
                             // The body must be a JSON array. An object or plain text throws
-                            // JSONException here.
+                            // JSONException here, and every failure below reaches onReceiveFailed.
                             JSONArray array = new JSONArray(response);
                             // An empty array is answered with an empty result array without going
                             // through Jackson.
@@ -45,13 +45,13 @@ final class SleepHistoryRequest extends AuthorizedRequest {
                                 listener.onReceiveData(res);
                             }
                         } catch (JSONException e) {
-                            e.printStackTrace();
+                            listener.onReceiveFailed(ErrorMessages.getErrorMessage(e));
                         } catch (JsonParseException e) {
-                            e.printStackTrace();
+                            listener.onReceiveFailed(ErrorMessages.getErrorMessage(e));
                         } catch (JsonMappingException e) {
-                            e.printStackTrace();
+                            listener.onReceiveFailed(ErrorMessages.getErrorMessage(e));
                         } catch (IOException e) {
-                            e.printStackTrace();
+                            listener.onReceiveFailed(ErrorMessages.getErrorMessage(e));
                         }
 
                     }

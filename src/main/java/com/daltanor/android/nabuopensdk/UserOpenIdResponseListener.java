@@ -27,17 +27,18 @@ final class UserOpenIdResponseListener implements Response.Listener<String> {
 		
 		try {
 			Atok token = mapper.readValue(response, Atok.class);
-			// A JSON "null" body yields null, and then no callback is made.
+			// A JSON "null" body yields null, which fails like a body that does not parse.
 			if (token != null)
 				callback.onSuccess(token);
+			else
+				callback.onFailure(ErrorMessages.getErrorMessage(null));
 			
 		} catch (JsonParseException e) {
-			// Parse errors are only printed; the callback gets neither onSuccess nor onFailure.
-			e.printStackTrace();
+			callback.onFailure(ErrorMessages.getErrorMessage(e));
 		} catch (JsonMappingException e) {
-			e.printStackTrace();
+			callback.onFailure(ErrorMessages.getErrorMessage(e));
 		} catch (IOException e) {
-			e.printStackTrace();
+			callback.onFailure(ErrorMessages.getErrorMessage(e));
 		}
 	}
 

@@ -99,6 +99,9 @@ public class DataCallsTest extends SdkTestCase {
         assertEquals("NO OF DAYS EXCEED LIMIT", answer("onReceiveFailed"));
         sdk.getSleepHistoryData(app, 2, listener(SleepHistoryListener.class));
         assertEquals("[{'date':'" + yesterday + "','minutes':420},{'date':'" + day + "','minutes':0}]", json("onReceiveData"));
+        serverAnswers("{}");
+        sdk.getSleepHistoryData(app, 2, listener(SleepHistoryListener.class));
+        assertEquals("UNKNOWN ERROR", answer("onReceiveFailed"));
     }
 
     @Test

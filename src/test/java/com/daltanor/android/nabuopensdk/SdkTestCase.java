@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.android.volley.NetworkResponse;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.NoCache;
 import com.daltanor.android.nabuopensdk.interfaces.NabuAuthListener;
 import com.daltanor.android.nabuopensdk.stubs.UtilityApp;
 import com.daltanor.android.nabuopensdk.stubs.WebService;
@@ -96,6 +99,17 @@ public abstract class SdkTestCase {
      */
     String json(String method) throws Exception {
         return new ObjectMapper().writeValueAsString(answer(method)).replace('"', '\'');
+    }
+
+    /**
+     * Swaps the SDK's queue for one whose every answer is 200 with this body, as a server that
+     * answers outside its format.
+     */
+    void serverAnswers(String body) {
+        VolleyQueueHolder holder = VolleyQueueHolder.getInstance();
+        holder.queue.stop();
+        holder.queue = new RequestQueue(new NoCache(), request -> new NetworkResponse(body.getBytes()));
+        holder.queue.start();
     }
 
     void signIn() throws InterruptedException {

@@ -49,6 +49,11 @@ public class SignInTest extends SdkTestCase {
         assertArrayEquals(new String[]{"fitness", "clipboard"}, (String[]) answer("onSuccess"));
         sdk.getCurrentUserOpenId(app, listener(UserOpenIdListener.class));
         assertEquals(USER, answer("onReceiveData"));
+        for (String body : new String[]{"Service unavailable", "null"}) {
+            serverAnswers(body);
+            sdk.getCurrentUserOpenId(app, listener(UserOpenIdListener.class));
+            assertEquals("UNKNOWN ERROR", answer("onReceiveFailed"));
+        }
     }
 
     @Test
@@ -56,6 +61,8 @@ public class SignInTest extends SdkTestCase {
         webSignIn(CLIENT, "state=\\w+", "state=other");
         assertEquals("Wrong State", answer("onAuthFailed"));
         webSignIn(CLIENT, "&refresh_token=", "&extra=1&refresh_token=");
+        assertEquals("Wrong URL Parameters", answer("onAuthFailed"));
+        webSignIn(CLIENT, "refresh_token=\\w+", "refresh_token=");
         assertEquals("Wrong URL Parameters", answer("onAuthFailed"));
         webSignIn("unknown", "", "");
         assertEquals("Access Denied", answer("onAuthFailed"));
