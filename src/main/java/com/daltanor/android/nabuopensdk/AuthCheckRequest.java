@@ -21,7 +21,6 @@ final class AuthCheckRequest extends ParamsRequest {
     HashMap<String, String> headers = new HashMap<>();
 
     protected AuthCheckRequest(final Context context, String scope, final AuthCheckCallback callback) {
-        // The scope argument goes where TokenRequest passes a refresh token.
         super(context, tokenUrl, NabuRequestHelper.getInstance().getRefreshTokenParams(context, scope),
                 new Response.Listener<String>() {
                     @Override

@@ -24,7 +24,7 @@ final class CreateUpdateClipboardProcessor extends BaseProcessor {
 	/**
 	 * The image name and image go out as the text of the given bytes, "" when none are given.
 	 */
-	protected final void createUpdateClipboard(final Context context, String token, String text, byte[] imageName, byte[] imageBase64, final CreateUpdateClipboardListener listener) {
+	protected final void createUpdateClipboard(final Context context, String scope, String text, byte[] imageName, byte[] imageBase64, final CreateUpdateClipboardListener listener) {
 		final JSONObject body = new JSONObject();
 		try {
 			body.put("text", text);
@@ -38,7 +38,7 @@ final class CreateUpdateClipboardProcessor extends BaseProcessor {
 		if (TokenStore.isLoggedIn(context)) {
 			startWriteRequest(context, body, listener);
 		} else {
-			TokenFetcher.requestToken(context, token, new TokenCallback() {
+			TokenFetcher.requestToken(context, scope, new TokenCallback() {
 				@Override
 				public void onSuccess(Atok atok) {
 					startWriteRequest(context, body, listener);

@@ -16,20 +16,20 @@ final class FitnessHistoryFetcher extends BaseProcessor {
     }
 
     /**
-     * from and to are passed to the request unchanged. The queue must already exist through
+     * bandId and model are passed to the request unchanged. The queue must already exist through
      * VolleyQueueHolder.initQueue.
      */
-    static void enqueueHistory(final Context context, final int bandType, final String from, final String to, final FitnessHistoryListener listener) {
-        FitnessHistoryRequest fsRequest = new FitnessHistoryRequest(context, bandType, from, to, listener);
+    static void enqueueHistory(final Context context, final int days, final String bandId, final String model, final FitnessHistoryListener listener) {
+        FitnessHistoryRequest fsRequest = new FitnessHistoryRequest(context, days, bandId, model, listener);
         VolleyQueueHolder.getInstance().queue.add(fsRequest);
     }
     /**
      * @param context: when request the fresh token, it is used. And request volley queue.
      * @param scope: when request the fresh token, it is used.
-     * @param bandType: used to fetch history.
+     * @param days: used to fetch history.
      * @param listener: when auth failed, call its fail method. When token fetched successfully, call the request chain.
      */
-    protected final void fetchHistory(final Context context, final String scope, final int bandType, final String from, final String to, final FitnessHistoryListener listener) {
+    protected final void fetchHistory(final Context context, final String scope, final int days, final String bandId, final String model, final FitnessHistoryListener listener) {
 
         long fromV = System.currentTimeMillis();
 
@@ -40,14 +40,14 @@ final class FitnessHistoryFetcher extends BaseProcessor {
         // scope first, and the history is enqueued only from onSuccess; on failure only
         // onReceiveFailed is called.
         if(TokenStore.getInstance().isLoggedIn(context)) {
-            enqueueHistory(context, bandType, from, to, listener);
+            enqueueHistory(context, days, bandId, model, listener);
         } else {
 
             TokenFetcher tokenFetcher = new TokenFetcher(context);
             tokenFetcher.requestToken( context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
-                    enqueueHistory(context, bandType, from, to, listener);
+                    enqueueHistory(context, days, bandId, model, listener);
                 }
 
                 @Override

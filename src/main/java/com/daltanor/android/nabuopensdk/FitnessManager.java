@@ -29,29 +29,29 @@ final class FitnessManager extends BaseProcessor {
 	}
 
 	/**
-	 * url is used only for the token fetch and is ignored when already logged in. After a token
+	 * scope is used only for the token fetch and is ignored when already logged in. After a token
 	 * arrives the same range is enqueued; a token failure goes to listener.onReceiveFailed.
 	 */
-	protected final void requestFitnessRange(Context context, String url, long startTime, long endTime, String bandId, String model, FitnessListener listener) {
+	protected final void requestFitnessRange(Context context, String scope, long startTime, long endTime, String bandId, String model, FitnessListener listener) {
 		if(TokenStore.getInstance().isLoggedIn(context)) {
 			enqueueFitnessRange(context, startTime, endTime, bandId, model, listener);
 		}
 		else {
 			TokenFetcher fetcher = new TokenFetcher(context);
-			TokenFetcher.requestToken(context, url, new FitnessByRangeCallback(this, context, startTime, endTime, bandId, model, listener));
+			TokenFetcher.requestToken(context, scope, new FitnessByRangeCallback(this, context, startTime, endTime, bandId, model, listener));
 		}
 	}
 
 	/**
 	 * Same flow as the range variant, but the request carries a single date value.
 	 */
-	protected final void requestFitnessDate(Context context, String url, long date, String bandId, String model, FitnessListener listener) {
+	protected final void requestFitnessDate(Context context, String scope, long date, String bandId, String model, FitnessListener listener) {
 		if(TokenStore.getInstance().isLoggedIn(context)) {
 			enqueueFitnessDate(context, date, bandId, model, listener);
 		}
 		else {
 			TokenFetcher fetcher = new TokenFetcher(context);
-			TokenFetcher.requestToken(context, url, new FitnessByDateCallback(this, context, date, bandId, model, listener));
+			TokenFetcher.requestToken(context, scope, new FitnessByDateCallback(this, context, date, bandId, model, listener));
 		}
 	}	
 }

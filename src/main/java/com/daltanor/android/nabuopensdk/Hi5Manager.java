@@ -35,16 +35,16 @@ final class Hi5Manager extends BaseProcessor {
 	}
 
 	/**
-	 * url is used only for the token request. When not logged in, Hi5Callback enqueues the same
+	 * scope is used only for the token request. When not logged in, Hi5Callback enqueues the same
 	 * range after a token arrives, or reports the token error.
 	 */
-	protected final void requestHi5Range(Context context, String url, long startTime, long endTime, Hi5Listener listener) {
+	protected final void requestHi5Range(Context context, String scope, long startTime, long endTime, Hi5Listener listener) {
 		if(TokenStore.getInstance().isLoggedIn(context)) {
 			enqueueHandshakeRange(context, startTime, endTime, listener);
 		}
 		else {
 			TokenFetcher fetcher = new TokenFetcher(context);
-			TokenFetcher.requestToken(context, url, new Hi5Callback(this, context, startTime, endTime, listener));
+			TokenFetcher.requestToken(context, scope, new Hi5Callback(this, context, startTime, endTime, listener));
 		}
 	}
 }

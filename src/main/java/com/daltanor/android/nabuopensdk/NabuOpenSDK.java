@@ -138,17 +138,17 @@ public class NabuOpenSDK {
      * @param context
      * @param utcStartDate UTC
      * @param utcEndDate   UTC
-     * @param startDate
-     * @param endDate
+     * @param bandId
+     * @param model
      * @param listener
      */
-    public void getFitnessData(final Context context, final long utcStartDate, final long utcEndDate, final String startDate, final String endDate, final FitnessListener listener) {
+    public void getFitnessData(final Context context, final long utcStartDate, final long utcEndDate, final String bandId, final String model, final FitnessListener listener) {
         String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
         }
-        new FitnessManager(context).requestFitnessRange(context, scope, utcStartDate, utcEndDate, startDate, endDate, listener);
+        new FitnessManager(context).requestFitnessRange(context, scope, utcStartDate, utcEndDate, bandId, model, listener);
     }
 
     /**
@@ -168,17 +168,17 @@ public class NabuOpenSDK {
      *
      * @param context
      * @param utcDate   UTC
-     * @param startDate
-     * @param endDate
+     * @param bandId
+     * @param model
      * @param listener
      */
-    public void getFitnessData(final Context context, final long utcDate, final String startDate, final String endDate, final FitnessListener listener) {
+    public void getFitnessData(final Context context, final long utcDate, final String bandId, final String model, final FitnessListener listener) {
         String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
         }
-        new FitnessManager(context).requestFitnessDate(context, scope, utcDate, startDate, endDate, listener);
+        new FitnessManager(context).requestFitnessDate(context, scope, utcDate, bandId, model, listener);
     }
 
     /**
@@ -197,17 +197,17 @@ public class NabuOpenSDK {
      *
      * @param context
      * @param days
-     * @param UTCEndDate
-     * @param endDate
+     * @param bandId
+     * @param model
      * @param listener
      */
-    public void getFitnessHistoryData(final Context context, final int days, final String UTCEndDate, final String endDate, final FitnessHistoryListener listener) {
+    public void getFitnessHistoryData(final Context context, final int days, final String bandId, final String model, final FitnessHistoryListener listener) {
         String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
         }
-        new FitnessHistoryFetcher(context).fetchHistory(context, scope, days, UTCEndDate, endDate, listener);
+        new FitnessHistoryFetcher(context).fetchHistory(context, scope, days, bandId, model, listener);
     }
 
     /**
@@ -227,11 +227,11 @@ public class NabuOpenSDK {
      * @param context
      * @param startTimeMillis
      * @param endTimeMillis
-     * @param startDate
-     * @param endDate
+     * @param bandId
+     * @param model
      * @param listener
      */
-    public void getSleepTrackerData(final Context context, final long startTimeMillis, final long endTimeMillis, final String startDate, final String endDate, final SleepTrackerListener listener) {
+    public void getSleepTrackerData(final Context context, final long startTimeMillis, final long endTimeMillis, final String bandId, final String model, final SleepTrackerListener listener) {
         if (startTimeMillis > endTimeMillis) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new ValidationException()));
             return;
@@ -241,7 +241,7 @@ public class NabuOpenSDK {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
         }
-        new SleepTrackerFetcher(context).fetchSleepTracker(context, scope, startTimeMillis, endTimeMillis, startDate, endDate, listener);
+        new SleepTrackerFetcher(context).fetchSleepTracker(context, scope, startTimeMillis, endTimeMillis, bandId, model, listener);
     }
 
     /**
@@ -261,17 +261,17 @@ public class NabuOpenSDK {
      *
      * @param context
      * @param days
-     * @param UTCEndDate
-     * @param endDate
+     * @param bandId
+     * @param model
      * @param listener
      */
-    public void getSleepHistoryData(final Context context, final int days, final String UTCEndDate, final String endDate, final SleepHistoryListener listener) {
+    public void getSleepHistoryData(final Context context, final int days, final String bandId, final String model, final SleepHistoryListener listener) {
         String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
         }
-        new SleepHistoryFetcher(context).fetchSleepHistory(context, scope, days, UTCEndDate, endDate, listener);
+        new SleepHistoryFetcher(context).fetchSleepHistory(context, scope, days, bandId, model, listener);
     }
 
     /**

@@ -23,7 +23,7 @@ final class NotificationProcessor extends BaseProcessor {
         VolleyQueueHolder.getInstance().queue.add(request);
 	}
 	
-	protected final void sendNotification(Context context, String token, NabuNotification notification, SendNotificationListener listener) {
+	protected final void sendNotification(Context context, String scope, NabuNotification notification, SendNotificationListener listener) {
 		TokenStore.getInstance();
 		String[] scopes = { "fitness" };
 		boolean loggedIn = TokenStore.isLoggedIn(context);
@@ -34,7 +34,7 @@ final class NotificationProcessor extends BaseProcessor {
 			// arrives.
 			new TokenFetcher(context);
 	        
-	        TokenFetcher.requestToken(context, token, new NotificationTokenCallback(this, context, notification, listener));
+	        TokenFetcher.requestToken(context, scope, new NotificationTokenCallback(this, context, notification, listener));
 		}
 	}
 }

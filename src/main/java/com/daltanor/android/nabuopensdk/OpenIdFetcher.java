@@ -23,18 +23,18 @@ final class OpenIdFetcher extends BaseProcessor {
         }
     }
 
-    protected final void fetchOpenId(final Context context, final String refreshToken, final TokenCallback callback) {
+    protected final void fetchOpenId(final Context context, final String scope, final TokenCallback callback) {
         final TokenStore store = TokenStore.getInstance();
         final String[] reqScope = {"fitness"};
-        // A valid stored token is used directly. Otherwise refreshToken is exchanged first, and
-        // the newly issued access token is used.
+        // A valid stored token is used directly. Otherwise a token is requested for scope first,
+        // and the newly issued access token is used.
         if (store.isLoggedIn(context)) {
             final TokenStore tokenStore = TokenStore.getInstance();
             final Atok token = tokenStore.loadToken(context);
             requestOpenId(context, token.accessToken, callback);
         } else {
             final TokenFetcher fetcher = new TokenFetcher(context);
-            fetcher.requestToken(context, refreshToken, new TokenCallback() {
+            fetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
                     requestOpenId(context, atok.accessToken, callback);

@@ -16,19 +16,19 @@ final class ProfileFetcher extends BaseProcessor {
         VolleyQueueHolder.getInstance().queue.add(req);
     }
 
-    protected final void fetchProfile(final Context context, final String clientId, final UserProfileListener listener) {
+    protected final void fetchProfile(final Context context, final String scope, final UserProfileListener listener) {
 
         // On a cache hit nothing is fetched and the listener is never called.
         if (!cache.isCached()) {
             final TokenStore store = TokenStore.getInstance();
             final String[] reqScope = {"fitness"};
-            // With a valid stored token the profile is queued at once. Otherwise clientId is
-            // passed as the refresh token first.
+            // With a valid stored token the profile is queued at once. Otherwise a token is
+            // requested for scope first.
             if (store.isLoggedIn(context)) {
                 queueProfile(context, listener);
             } else {
                 final TokenFetcher fetcher = new TokenFetcher(context);
-                fetcher.requestToken(context, clientId, new TokenCallback() {
+                fetcher.requestToken(context, scope, new TokenCallback() {
                     @Override
                     public void onSuccess(Atok atok) {
                         queueProfile(context, listener);

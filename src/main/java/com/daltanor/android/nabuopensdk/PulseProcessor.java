@@ -36,7 +36,7 @@ final class PulseProcessor extends BaseProcessor {
         VolleyQueueHolder.getInstance().queue.add(request);
 	}
 	
-	protected final void fetchPulses(Context context, String token, long from, long to, PulseListener listener)
+	protected final void fetchPulses(Context context, String scope, long from, long to, PulseListener listener)
 	{
 		TokenStore.getInstance();
 		String[] scopes = { "fitness" };
@@ -50,7 +50,7 @@ final class PulseProcessor extends BaseProcessor {
 			// Without a login, PulseTokenCallback starts the request once a token arrives.
 			new TokenFetcher(context);
 	        
-	        TokenFetcher.requestToken(context, token, new PulseTokenCallback(this, context, from, to, listener));
+	        TokenFetcher.requestToken(context, scope, new PulseTokenCallback(this, context, from, to, listener));
 		}
 	}
 }

@@ -54,7 +54,7 @@ public class ReadClipboardProcessor extends BaseProcessor {
         VolleyQueueHolder.getInstance().queue.add(request);
     }
 	
-	protected void readClipboard(Context context, String token, String[] openIds,
+	protected void readClipboard(Context context, String scope, String[] openIds,
 			ReadClipboardListener listener) {
 		
 		// Rejected before the cache is checked, so neither cache lookup nor network ever sees an
@@ -85,11 +85,11 @@ public class ReadClipboardProcessor extends BaseProcessor {
 			// then issues the batch request.
 			new TokenFetcher(context);
 	        
-	        TokenFetcher.requestToken(context, token, new ReadClipboardCallback(this, context, openIds, listener));
+	        TokenFetcher.requestToken(context, scope, new ReadClipboardCallback(this, context, openIds, listener));
 		}
 	}
 	
-	protected void readMyClipboard(Context context, String token,
+	protected void readMyClipboard(Context context, String scope,
 			ReadClipboardListener listener) {
 		
 		// The no-argument check covers the caller's own clipboard only, kept apart from per-id
@@ -112,7 +112,7 @@ public class ReadClipboardProcessor extends BaseProcessor {
 		{
 			new TokenFetcher(context);
 	        
-	        TokenFetcher.requestToken(context, token, new ReadMyClipboardCallback(this, context, listener));
+	        TokenFetcher.requestToken(context, scope, new ReadMyClipboardCallback(this, context, listener));
 		}
 	}
 }

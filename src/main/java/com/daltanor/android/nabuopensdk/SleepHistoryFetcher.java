@@ -22,24 +22,24 @@ final class SleepHistoryFetcher extends BaseProcessor {
     }
 
     protected final void fetchSleepHistory(final Context context,
-                                             final String clientId,
+                                             final String scope,
                                              final int days,
-                                             final String bandid,
+                                             final String bandId,
                                              final String model,
                                              final SleepHistoryListener listener) {
         final TokenStore store = TokenStore.getInstance();
         final String[] reqScope = {"fitness"};
-        // With a valid stored token the request is queued at once. Otherwise clientId is passed as
-        // the refresh token, and the history is queued only after that succeeds.
+        // With a valid stored token the request is queued at once. Otherwise a token is requested
+        // for scope first, and the history is queued only after that succeeds.
         if (store.isLoggedIn(context)) {
-            queueSleepHistory(context, days, bandid, model, listener);
+            queueSleepHistory(context, days, bandId, model, listener);
         } else {
             final TokenFetcher fetcher = new TokenFetcher(context);
-            fetcher.requestToken(context, clientId, new TokenCallback() {
+            fetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
 
-                    queueSleepHistory(context, days, bandid, model, listener);
+                    queueSleepHistory(context, days, bandId, model, listener);
                 }
 
                 @Override

@@ -37,25 +37,25 @@ final class SleepTrackerFetcher extends BaseProcessor {
     }
 
     protected final void fetchSleepTracker(final Context context,
-                                             final String clientId,
+                                             final String scope,
                                              final long start,
                                              final long end,
-                                             final String bandid,
+                                             final String bandId,
                                              final String model,
                                              final SleepTrackerListener listener) {
         final TokenStore store = TokenStore.getInstance();
         final String[] reqScope = {"fitness"};
-        // With a valid stored token the request is queued at once. Otherwise clientId is passed as
-        // the refresh token, and the tracker request is queued only after that succeeds.
+        // With a valid stored token the request is queued at once. Otherwise a token is requested
+        // for scope first, and the tracker request is queued only after that succeeds.
         if (store.isLoggedIn(context)) {
-            queueSleepTracker(context, start, end, bandid, model, listener);
+            queueSleepTracker(context, start, end, bandId, model, listener);
         } else {
             final TokenFetcher fetcher = new TokenFetcher(context);
-            fetcher.requestToken(context, clientId, new TokenCallback() {
+            fetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
 
-                    queueSleepTracker(context, start, end, bandid, model, listener);
+                    queueSleepTracker(context, start, end, bandId, model, listener);
                 }
 
                 @Override

@@ -14,8 +14,8 @@ final class TokenAuthProcessor extends BaseProcessor {
 	/**
 	 * Only enqueues the request; the result reaches the callback later, after this returns.
 	 */
-	protected static void authenticate(Context context, String token, AuthCheckCallback callback) {
-        AuthCheckRequest request = new AuthCheckRequest(context, token, callback);
+	protected static void authenticate(Context context, String scope, AuthCheckCallback callback) {
+        AuthCheckRequest request = new AuthCheckRequest(context, scope, callback);
         VolleyQueueHolder.getInstance().queue.add(request);
 	}
 }

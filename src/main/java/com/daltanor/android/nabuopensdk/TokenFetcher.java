@@ -11,8 +11,8 @@ final class TokenFetcher extends BaseProcessor {
     /**
      * Queues a token request. The callback runs later, from the request's response or error path.
      */
-    protected static void requestToken(final Context context, final String refreshToken, final TokenCallback callback) {
-        TokenRequest req = new TokenRequest(context, refreshToken, callback);
+    protected static void requestToken(final Context context, final String scope, final TokenCallback callback) {
+        TokenRequest req = new TokenRequest(context, scope, callback);
         VolleyQueueHolder.getInstance().queue.add(req);
     }
 }

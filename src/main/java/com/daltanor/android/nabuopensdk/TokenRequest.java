@@ -17,8 +17,8 @@ import java.io.IOException;
 final class TokenRequest extends ParamsRequest {
     private static final String tokenUrl = NabuRequestHelper.concat("https://auth.example", "/token");
 
-    protected TokenRequest(final Context context, final String refreshToken, final TokenCallback callback) {
-        super(context, tokenUrl, NabuRequestHelper.getInstance().getRefreshTokenParams(context, refreshToken),
+    protected TokenRequest(final Context context, final String scope, final TokenCallback callback) {
+        super(context, tokenUrl, NabuRequestHelper.getInstance().getRefreshTokenParams(context, scope),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
