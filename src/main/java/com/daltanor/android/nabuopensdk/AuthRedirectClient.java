@@ -36,7 +36,6 @@ final class AuthRedirectClient extends WebViewClient {
 			if(keyValuePairs.length == 5 && !fragment.contains("=&") && !fragment.endsWith("=")) {
 				String accessToken = keyValuePairs[0].split("=")[1];
 				String expiry = keyValuePairs[1].split("=")[1];
-				keyValuePairs[2].split("=");
 				String scope = Uri.decode(keyValuePairs[3].split("=")[1].replace("+", " "));
 				String refreshToken = keyValuePairs[4].split("=")[1];
 				// The state must equal the one this view holds; otherwise the tokens are

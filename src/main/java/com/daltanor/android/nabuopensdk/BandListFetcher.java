@@ -21,10 +21,6 @@ final class BandListFetcher extends BaseProcessor {
      */
     protected final void fetchBands(final Context context, final String scope, final BandListListener listener) {
 
-        Placeholder2 pl2 = placeholder;
-
-        String[] requestedScopes = new String[]{"fitness"};
-
         // When logged in, the request is sent at once. Otherwise a token is requested first, and
         // the band list is enqueued only from onSuccess; on failure the listener gets the message
         // and nothing is sent.
@@ -32,8 +28,7 @@ final class BandListFetcher extends BaseProcessor {
             enqueueBandList(context, listener);
         } else {
 
-            TokenFetcher tokenFetcher = new TokenFetcher(context);
-            tokenFetcher.requestToken( context, scope, new TokenCallback() {
+            TokenFetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
                     enqueueBandList(context, listener);

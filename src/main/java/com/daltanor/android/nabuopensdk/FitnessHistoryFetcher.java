@@ -31,11 +31,6 @@ final class FitnessHistoryFetcher extends BaseProcessor {
      */
     protected final void fetchHistory(final Context context, final String scope, final int days, final String bandId, final String model, final FitnessHistoryListener listener) {
 
-        long fromV = System.currentTimeMillis();
-
-        boolean fitnessEnabled = holder.isEnabled();
-
-        String[] requestedScopes = new String[]{"fitness"};
         // When logged in, the history request is sent at once. Otherwise a token is requested for
         // scope first, and the history is enqueued only from onSuccess; on failure only
         // onReceiveFailed is called.
@@ -43,8 +38,7 @@ final class FitnessHistoryFetcher extends BaseProcessor {
             enqueueHistory(context, days, bandId, model, listener);
         } else {
 
-            TokenFetcher tokenFetcher = new TokenFetcher(context);
-            tokenFetcher.requestToken( context, scope, new TokenCallback() {
+            TokenFetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
                     enqueueHistory(context, days, bandId, model, listener);

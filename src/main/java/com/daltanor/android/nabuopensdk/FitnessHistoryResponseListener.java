@@ -45,9 +45,6 @@ final class FitnessHistoryResponseListener implements Response.Listener<String> 
 			}
 			else {
 				NabuFitnessHistory[] fitnessHistory = mapper.readValue(response, NabuFitnessHistory[].class);
-				FitnessHolder.getInstance();
-				System.currentTimeMillis();
-				System.currentTimeMillis();
 				FitnessHolder.reset();
 				listener.onReceiveData(fitnessHistory);
 			}

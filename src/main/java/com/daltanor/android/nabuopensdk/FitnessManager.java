@@ -37,7 +37,6 @@ final class FitnessManager extends BaseProcessor {
 			enqueueFitnessRange(context, startTime, endTime, bandId, model, listener);
 		}
 		else {
-			TokenFetcher fetcher = new TokenFetcher(context);
 			TokenFetcher.requestToken(context, scope, new FitnessByRangeCallback(this, context, startTime, endTime, bandId, model, listener));
 		}
 	}
@@ -50,7 +49,6 @@ final class FitnessManager extends BaseProcessor {
 			enqueueFitnessDate(context, date, bandId, model, listener);
 		}
 		else {
-			TokenFetcher fetcher = new TokenFetcher(context);
 			TokenFetcher.requestToken(context, scope, new FitnessByDateCallback(this, context, date, bandId, model, listener));
 		}
 	}	

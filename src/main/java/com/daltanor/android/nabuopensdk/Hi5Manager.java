@@ -43,7 +43,6 @@ final class Hi5Manager extends BaseProcessor {
 			enqueueHandshakeRange(context, startTime, endTime, listener);
 		}
 		else {
-			TokenFetcher fetcher = new TokenFetcher(context);
 			TokenFetcher.requestToken(context, scope, new Hi5Callback(this, context, startTime, endTime, listener));
 		}
 	}

@@ -99,7 +99,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getUserProfile(final Context context, final UserProfileListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -114,7 +113,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getBandList(final Context context, final BandListListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -143,7 +141,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getFitnessData(final Context context, final long utcStartDate, final long utcEndDate, final String bandId, final String model, final FitnessListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -173,7 +170,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getFitnessData(final Context context, final long utcDate, final String bandId, final String model, final FitnessListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -202,7 +198,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getFitnessHistoryData(final Context context, final int days, final String bandId, final String model, final FitnessHistoryListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -236,7 +231,6 @@ public class NabuOpenSDK {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new ValidationException()));
             return;
         }
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -266,7 +260,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getSleepHistoryData(final Context context, final int days, final String bandId, final String model, final SleepHistoryListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -299,7 +292,6 @@ public class NabuOpenSDK {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new ValidationException()));
             return;
         }
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -314,7 +306,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void readMyClipboard(final Context context, final ReadClipboardListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -330,7 +321,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void readClipboard(final Context context, final String[] openIds, final ReadClipboardListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -345,7 +335,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void deleteMyClipboard(final Context context, final DeleteClipboardListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -366,7 +355,6 @@ public class NabuOpenSDK {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new ValidationException()));
             return;
         }
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -381,7 +369,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void getCurrentUserOpenId(final Context context, final UserOpenIdListener listener) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -413,7 +400,6 @@ public class NabuOpenSDK {
             return;
         }
 
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             listener.onReceiveFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -430,7 +416,6 @@ public class NabuOpenSDK {
      * @param listener
      */
     public void sendNotification(final Context context, final NabuNotification notification, final SendNotificationListener listener) {
-        String[] requiredScopes = {"fitness"};
         if(!AuthChecker.isAuthorized(context)) {
             listener.onFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -494,15 +479,12 @@ public class NabuOpenSDK {
             }
 
             if (context == null) {
-                mContext.get();
                 authCallback.onAuthFailed(ErrorMessages.getErrorMessage(new NabuException("INVALID ACTIVITY")));
                 return;
             } else if (TextUtils.isEmpty(clientId)) {
-                mContext.get();
                 authCallback.onAuthFailed(ErrorMessages.getErrorMessage(new NabuException("INVALID CLIENT_ID")));
                 return;
             } else if (scopes == null || scopes.length == 0) {
-                mContext.get();
                 authCallback.onAuthFailed(ErrorMessages.getErrorMessage(new NabuException("INVALID SCOPE")));
                 return;
             }
@@ -547,7 +529,6 @@ public class NabuOpenSDK {
                         startWebLogin(context, intent);
                     }
                 } else {
-                    mContext.get();
                     authCallback.onAuthFailed(ErrorMessages.getErrorMessage(new NabuException("ActivityWebView need to be AndroidMainfest.xml")));
                     Log.e(TAG, "Please add this activity in your application manifest <activity android:name=\"com.daltanor.android.nabuopensdk.ActivityWebView\" />");
                 }
@@ -625,7 +606,6 @@ public class NabuOpenSDK {
      * @param callback The authentication callback
      */
     public void checkAppAuthorized(final Context context, final AuthCheckCallback callback) {
-        String[] requiredScopes = {"fitness"};
         if (!AuthChecker.isAuthorized(context)) {
             callback.onFailed(ErrorMessages.getErrorMessage(new InvalidTokenException()));
             return;
@@ -695,15 +675,12 @@ public class NabuOpenSDK {
         }
 
         if (context == null) {
-            mContext.get();
             listener.onRegistrationFailed(ErrorMessages.getErrorMessage(new NabuException("INVALID ACTIVITY")));
             return;
         } else if (TextUtils.isEmpty(clientId)) {
-            mContext.get();
             listener.onRegistrationFailed(ErrorMessages.getErrorMessage(new NabuException("INVALID CLIENT_ID")));
             return;
         } else if (TextUtils.isEmpty(scope)) {
-            mContext.get();
             listener.onRegistrationFailed(ErrorMessages.getErrorMessage(new NabuException("INVALID SCOPE")));
             return;
         }

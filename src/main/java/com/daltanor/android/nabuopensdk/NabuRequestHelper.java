@@ -118,8 +118,7 @@ final class NabuRequestHelper {
             }
         }
 
-        String finalUrl = appendQuery(base, params);
-        return finalUrl;
+        return appendQuery(base, params);
     }
 
     protected synchronized HashMap<String, String> getRefreshTokenParams(Context context, String scope) {

@@ -24,16 +24,12 @@ final class NotificationProcessor extends BaseProcessor {
 	}
 	
 	protected final void sendNotification(Context context, String scope, NabuNotification notification, SendNotificationListener listener) {
-		TokenStore.getInstance();
-		String[] scopes = { "fitness" };
 		boolean loggedIn = TokenStore.isLoggedIn(context);
 		if (loggedIn) {
 			startNotificationRequest(context, notification, listener);
 		} else {
 			// Without a login, NotificationTokenCallback sends the notification once a token
 			// arrives.
-			new TokenFetcher(context);
-	        
 	        TokenFetcher.requestToken(context, scope, new NotificationTokenCallback(this, context, notification, listener));
 		}
 	}

@@ -24,17 +24,12 @@ final class OpenIdFetcher extends BaseProcessor {
     }
 
     protected final void fetchOpenId(final Context context, final String scope, final TokenCallback callback) {
-        final TokenStore store = TokenStore.getInstance();
-        final String[] reqScope = {"fitness"};
         // A valid stored token is used directly. Otherwise a token is requested for scope first,
         // and the newly issued access token is used.
-        if (store.isLoggedIn(context)) {
-            final TokenStore tokenStore = TokenStore.getInstance();
-            final Atok token = tokenStore.loadToken(context);
-            requestOpenId(context, token.accessToken, callback);
+        if (TokenStore.isLoggedIn(context)) {
+            requestOpenId(context, TokenStore.loadToken(context).accessToken, callback);
         } else {
-            final TokenFetcher fetcher = new TokenFetcher(context);
-            fetcher.requestToken(context, scope, new TokenCallback() {
+            TokenFetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
                     requestOpenId(context, atok.accessToken, callback);

@@ -20,15 +20,12 @@ final class ProfileFetcher extends BaseProcessor {
 
         // On a cache hit nothing is fetched and the listener is never called.
         if (!cache.isCached()) {
-            final TokenStore store = TokenStore.getInstance();
-            final String[] reqScope = {"fitness"};
             // With a valid stored token the profile is queued at once. Otherwise a token is
             // requested for scope first.
-            if (store.isLoggedIn(context)) {
+            if (TokenStore.isLoggedIn(context)) {
                 queueProfile(context, listener);
             } else {
-                final TokenFetcher fetcher = new TokenFetcher(context);
-                fetcher.requestToken(context, scope, new TokenCallback() {
+                TokenFetcher.requestToken(context, scope, new TokenCallback() {
                     @Override
                     public void onSuccess(Atok atok) {
                         queueProfile(context, listener);

@@ -38,8 +38,6 @@ final class PulseProcessor extends BaseProcessor {
 	
 	protected final void fetchPulses(Context context, String scope, long from, long to, PulseListener listener)
 	{
-		TokenStore.getInstance();
-		String[] scopes = { "fitness" };
 		boolean loggedIn = TokenStore.isLoggedIn(context);
 		if(loggedIn)
 		{
@@ -48,8 +46,6 @@ final class PulseProcessor extends BaseProcessor {
 		else
 		{
 			// Without a login, PulseTokenCallback starts the request once a token arrives.
-			new TokenFetcher(context);
-	        
 	        TokenFetcher.requestToken(context, scope, new PulseTokenCallback(this, context, from, to, listener));
 		}
 	}

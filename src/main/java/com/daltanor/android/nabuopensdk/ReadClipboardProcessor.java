@@ -72,8 +72,6 @@ public class ReadClipboardProcessor extends BaseProcessor {
 			return;
 		}
 		
-		TokenStore.getInstance();
-		String[] scopes = { "fitness" };
 		boolean loggedIn = TokenStore.isLoggedIn(context);
 		if(loggedIn)
 		{
@@ -83,8 +81,6 @@ public class ReadClipboardProcessor extends BaseProcessor {
 		{
 			// Without a login, the read is deferred until a token arrives; ReadClipboardCallback
 			// then issues the batch request.
-			new TokenFetcher(context);
-	        
 	        TokenFetcher.requestToken(context, scope, new ReadClipboardCallback(this, context, openIds, listener));
 		}
 	}
@@ -101,8 +97,6 @@ public class ReadClipboardProcessor extends BaseProcessor {
 			return;
 		}
 		
-		TokenStore.getInstance();
-		String[] scopes = { "fitness" };
 		boolean loggedIn = TokenStore.isLoggedIn(context);
 		if(loggedIn)
 		{
@@ -110,8 +104,6 @@ public class ReadClipboardProcessor extends BaseProcessor {
 		}
 		else
 		{
-			new TokenFetcher(context);
-	        
 	        TokenFetcher.requestToken(context, scope, new ReadMyClipboardCallback(this, context, listener));
 		}
 	}

@@ -27,15 +27,12 @@ final class SleepHistoryFetcher extends BaseProcessor {
                                              final String bandId,
                                              final String model,
                                              final SleepHistoryListener listener) {
-        final TokenStore store = TokenStore.getInstance();
-        final String[] reqScope = {"fitness"};
         // With a valid stored token the request is queued at once. Otherwise a token is requested
         // for scope first, and the history is queued only after that succeeds.
-        if (store.isLoggedIn(context)) {
+        if (TokenStore.isLoggedIn(context)) {
             queueSleepHistory(context, days, bandId, model, listener);
         } else {
-            final TokenFetcher fetcher = new TokenFetcher(context);
-            fetcher.requestToken(context, scope, new TokenCallback() {
+            TokenFetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
 

@@ -43,15 +43,12 @@ final class SleepTrackerFetcher extends BaseProcessor {
                                              final String bandId,
                                              final String model,
                                              final SleepTrackerListener listener) {
-        final TokenStore store = TokenStore.getInstance();
-        final String[] reqScope = {"fitness"};
         // With a valid stored token the request is queued at once. Otherwise a token is requested
         // for scope first, and the tracker request is queued only after that succeeds.
-        if (store.isLoggedIn(context)) {
+        if (TokenStore.isLoggedIn(context)) {
             queueSleepTracker(context, start, end, bandId, model, listener);
         } else {
-            final TokenFetcher fetcher = new TokenFetcher(context);
-            fetcher.requestToken(context, scope, new TokenCallback() {
+            TokenFetcher.requestToken(context, scope, new TokenCallback() {
                 @Override
                 public void onSuccess(Atok atok) {
 

@@ -46,10 +46,8 @@ final class SleepTrackerRequest extends AuthorizedRequest {
                             else {
                                 NabuSleepTracker[] res = mapper.readValue(response, NabuSleepTracker[].class);
 
-                                new Placeholder();
                                 long start = Long.parseLong(list.get(0).getValue());
                                 long end = Long.parseLong(list.get(1).getValue());
-                                long now = System.currentTimeMillis();
 
                                 listener.onReceiveData(res);
                             }

@@ -60,7 +60,6 @@ final class TokenStore {
 
         // Constructor order is token, expiry, scope, timestamp, openId, which is not the order the
         // values were read.
-        final Atok token = new Atok(accessToken, expiry, scope, timestamp, openId);
-        return token;
+        return new Atok(accessToken, expiry, scope, timestamp, openId);
     }
 }
