@@ -22,7 +22,7 @@ public class ActivityWebView extends Activity implements FragmentWebView.AuthLis
     }
 
     @Override
-    public void onSucesss(String scope, String refreshToken, String accessToken, int expiresIn) {
+    public void onSuccess(String scope, String refreshToken, String accessToken, int expiresIn) {
         NabuOpenSDK.getInstance(this).successAuthentication(accessToken, refreshToken, expiresIn, scope, "");
         finish();
     }

@@ -22,11 +22,12 @@ final class AuthRedirectClient extends WebViewClient {
 	@Override
 	public final void onPageStarted(WebView view, String url, Bitmap favicon) {
 		super.onPageStarted(view, url, favicon);
-		// p needs state in the query and fragment pairs in this exact order: access_token,
-		// expires_in, token_type, scope, refresh_token. q matches an error redirect.
-		Pattern p = Pattern.compile("^.*\\?state=\\w*#access_token=\\w*&expires_in\\=\\d*&token_type=\\w*&scope=.*&refresh_token=\\w*");
-		Pattern q = Pattern.compile("^.*\\?error=\\w*&error_description=.*&state=\\w*");
-		if(p.matcher(url).matches()) {
+		// tokenRedirect needs state in the query and fragment pairs in this exact order:
+		// access_token, expires_in, token_type, scope, refresh_token. errorRedirect matches an
+		// error redirect.
+		Pattern tokenRedirect = Pattern.compile("^.*\\?state=\\w*#access_token=\\w*&expires_in\\=\\d*&token_type=\\w*&scope=.*&refresh_token=\\w*");
+		Pattern errorRedirect = Pattern.compile("^.*\\?error=\\w*&error_description=.*&state=\\w*");
+		if(tokenRedirect.matcher(url).matches()) {
 			Uri redirectUri = Uri.parse(url);
 			String state = redirectUri.getQueryParameter("state");
 			String fragment = redirectUri.getEncodedFragment();
@@ -42,7 +43,7 @@ final class AuthRedirectClient extends WebViewClient {
 				// discarded.
 				if(TextUtils.equals(state, this.view.state)) {
 					if(this.view.listener != null) {
-						this.view.listener.onSucesss(scope, refreshToken, accessToken, Integer.parseInt(expiry));
+						this.view.listener.onSuccess(scope, refreshToken, accessToken, Integer.parseInt(expiry));
 					}
 				}
 				else {
@@ -62,7 +63,7 @@ final class AuthRedirectClient extends WebViewClient {
 			view.stopLoading();
 			view.loadUrl("about:blank");
 		}
-		else if(q.matcher(url).matches()) {
+		else if(errorRedirect.matcher(url).matches()) {
 			// Error redirects only notify the listener; loading is not stopped.
 			if(this.view.listener != null) {
 				this.view.listener.onFailed("Access Denied");

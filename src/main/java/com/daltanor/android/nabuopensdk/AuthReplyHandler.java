@@ -20,15 +20,13 @@ final class AuthReplyHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         	case 299:
-				String resp1 = msg.getData().getString("RESP1");
-				String resp2 = msg.getData().getString("RESP2");
-				int resp3 = msg.getData().getInt("RESP3");
-				String resp4 = msg.getData().getString("RESP4");
-				// Read but not passed on; "" goes in its place below.
-				msg.getData().getString("RAND_STRING");
+				String accessToken = msg.getData().getString("RESP1");
+				String refreshToken = msg.getData().getString("RESP2");
+				int expiresIn = msg.getData().getInt("RESP3");
+				String scope = msg.getData().getString("RESP4");
             	
            		try {
-					sdk.successAuthentication(resp1, resp2, resp3, resp4, "");
+					sdk.successAuthentication(accessToken, refreshToken, expiresIn, scope, "");
 				} catch (Exception e) {
 					sdk.failAuthentication(e);
 				}

@@ -19,15 +19,15 @@ final class BandConnectionReceiver extends BroadcastReceiver {
 		// Broadcasts are dropped while no live data callback is set.
 		if(this.sdk.liveDataCallback != null) {
 			Bundle data = intent.getExtras();
-			String BandID = data.getString("BAND_ID");
-			String Model = data.getString("MODEL");
+			String bandId = data.getString("BAND_ID");
+			String model = data.getString("MODEL");
 			// A missing NEW_STATE extra reads as 0, and a missing BAND_ID or MODEL extra reads as
 			// null.
-			int NEW_STATE = data.getInt("NEW_STATE");
+			int newState = data.getInt("NEW_STATE");
 			NabuBand band = new NabuBand();
-			band.bandId = BandID;
-			band.model = Model;
-			this.sdk.liveDataCallback.onConnectionStateChanged(band, NEW_STATE);
+			band.bandId = bandId;
+			band.model = model;
+			this.sdk.liveDataCallback.onConnectionStateChanged(band, newState);
 		}
 	}
 }

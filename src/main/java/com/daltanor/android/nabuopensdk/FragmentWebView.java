@@ -15,7 +15,7 @@ public class FragmentWebView extends Fragment {
     private static final String AUTHORIZE_URL = NabuRequestHelper.concat("https://auth.example", "/authorize");
 
     interface AuthListener {
-        void onSucesss(String scope, String refreshToken, String accessToken, int expiresIn);
+        void onSuccess(String scope, String refreshToken, String accessToken, int expiresIn);
 
         void onFailed(String message);
     }
