@@ -25,7 +25,7 @@ final class AuthServiceConnection implements ServiceConnection {
 	public AuthServiceConnection(NabuOpenSDK sdk, Bundle bundle) {
 		this.sdk = sdk;
 		// Fixed message code sent to the service.
-		this.messageWhat = 199;
+		this.messageWhat = NabuOpenSDK.CLIENT_AUTH_REQ;
 		this.messageData = bundle;
 	}
 
@@ -37,17 +37,14 @@ final class AuthServiceConnection implements ServiceConnection {
 		sdk.messenger = new WeakReference<Messenger>(serviceMessenger);
 		
 		/** Send message to the bound service **/
-		int what = messageWhat;
-		Bundle data = messageData;
-		
 		if (!sdk.mBound)
 			sdk.failAuthentication(new AuthorizationFailedException());
 		else {
-			Message msg = Message.obtain(null, what);
+			Message msg = Message.obtain(null, messageWhat);
 	        // The service replies through this messenger to AuthReplyHandler, which finishes
 	        // authentication.
 	        msg.replyTo = new Messenger(new AuthReplyHandler(sdk));
-	        msg.setData(data);
+	        msg.setData(messageData);
 			
 			try {
 				serviceMessenger.send(msg);

@@ -115,12 +115,6 @@ final class ErrorMessages {
                     else if(additionalInfo.equalsIgnoreCase("unsupported_response_type")) {
                         return "SERVER ERROR";
                     }
-                    else if(additionalInfo.equalsIgnoreCase("access_denied")) {
-                        return "SERVER ERROR";
-                    }
-                    else if(additionalInfo.equalsIgnoreCase("unsupported_response_type")) {
-                        return "SERVER ERROR";
-                    }
                     else if(additionalInfo.equalsIgnoreCase("server_error")) {
                         return "SERVER ERROR";
                     }

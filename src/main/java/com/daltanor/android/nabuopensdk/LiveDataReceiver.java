@@ -18,12 +18,8 @@ final class LiveDataReceiver extends BroadcastReceiver {
 
 	final NabuOpenSDK sdk;
 	
-	private LiveDataReceiver(NabuOpenSDK sdk) {
+	LiveDataReceiver(NabuOpenSDK sdk) {
 		this.sdk = sdk;
-	}
-	
-	LiveDataReceiver(NabuOpenSDK sdk, byte b) {
-		this(sdk);
 	}
 	
     @Override

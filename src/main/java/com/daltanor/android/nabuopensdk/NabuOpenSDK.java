@@ -59,7 +59,7 @@ public class NabuOpenSDK {
     private static final String NABU_X_UTIL_PACKAGE_NAME = "com.razerzone.android.nabuutilitylite";
     private static final String REMOTE_SERVICE_ACTION = "com.razerzone.android.nabuutility.services.NabuAuthenticatorService";
 
-    private static final int CLIENT_AUTH_REQ = 199;
+    static final int CLIENT_AUTH_REQ = 199;
     public static final String VERSION = "0.13.7";
 
     protected static String clientId = "";
@@ -72,7 +72,7 @@ public class NabuOpenSDK {
     protected NabuAuthListener nabuAuthCallback = null;
     protected LiveDataListener liveDataCallback = null;
 
-    LiveDataReceiver mLiveDataReceiver = new LiveDataReceiver(this, (byte) 0);
+    LiveDataReceiver mLiveDataReceiver = new LiveDataReceiver(this);
     BandConnectionReceiver mBandStatusReceiver = new BandConnectionReceiver(this);
 
     boolean mBound = false;

@@ -12,22 +12,15 @@ class Rtok implements Parcelable {
 	
 	public Rtok() {}
 	
-	public Rtok(String frequency) {
-		this.token = frequency;
+	public Rtok(String token) {
+		this.token = token;
 	}
 	
 	/**
 	 * Reads the single string written by writeToParcel; both sides must keep the same order.
 	 */
-	private Rtok(Parcel path) {
-		this.token = path.readString();
-	}
-	
-	/**
-	 * The unused byte argument lets RtokCreator reach the private Parcel constructor.
-	 */
-	Rtok(Parcel path, byte b) {
-		this(path);
+	Rtok(Parcel in) {
+		this.token = in.readString();
 	}
 	
     public int describeContents() {
@@ -38,7 +31,7 @@ class Rtok implements Parcelable {
         return this.token;
     }
 
-    public void writeToParcel(Parcel dest, int arg1) {
+    public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.token);
     }
 

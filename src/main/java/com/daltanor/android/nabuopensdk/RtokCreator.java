@@ -6,14 +6,13 @@ import android.os.Parcelable;
 final class RtokCreator implements Parcelable.Creator {
 
 	@Override
-	public final Object createFromParcel(Parcel path) {
-		// Passes a dummy byte to pick the Parcel constructor.
-		return new Rtok(path, (byte) 0);
+	public final Object createFromParcel(Parcel in) {
+		return new Rtok(in);
 	}
 
 	@Override
-	public final Object[] newArray(int arg0) {
+	public final Object[] newArray(int size) {
 		// Sized array for Parcel to fill; its entries start null.
-		return new Rtok[arg0];
+		return new Rtok[size];
 	}
 }
