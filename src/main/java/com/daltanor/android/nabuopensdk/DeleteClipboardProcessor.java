@@ -18,11 +18,11 @@ final class DeleteClipboardProcessor extends BaseProcessor {
 		VolleyQueueHolder.getInstance().queue.add(request);
 	}
 
-	protected final void deleteMyClipboard(final Context context, String token, final DeleteClipboardListener listener) {
+	protected final void deleteMyClipboard(final Context context, String scope, final DeleteClipboardListener listener) {
 		if (TokenStore.isLoggedIn(context)) {
 			startDeleteRequest(context, listener);
 		} else {
-			TokenFetcher.requestToken(context, token, new TokenCallback() {
+			TokenFetcher.requestToken(context, scope, new TokenCallback() {
 				@Override
 				public void onSuccess(Atok atok) {
 					startDeleteRequest(context, listener);
